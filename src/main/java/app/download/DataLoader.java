@@ -2,7 +2,7 @@ package app.download;
 
 import android.util.Log;
 
-import app.AppLog;
+import game.launcher.core.util.AppLog;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -37,6 +37,7 @@ public class MgDataSdk {
             // The caller's map is kept by reference, so later changes to it affect every event
             // sent.
             mMap = configMap;
+            LogConfig.appId = mMap.get(MG_APP_ID);
 
             if (mMap.containsKey(MG_AD_ID)) {
                 KeyValueStore.putString("mg_ad_id", mMap.get(MG_AD_ID));

@@ -1,0 +1,7 @@
+package my.alvinex.common.agreement;
+
+public class ChildPrivacyActivity extends DocumentActivity {
+    public ChildPrivacyActivity() {
+        super("child_privacy.txt");
+    }
+}

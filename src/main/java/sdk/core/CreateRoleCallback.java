@@ -1,0 +1,8 @@
+package sdk.core;
+
+public class CreateRoleCallback extends SdkCallback {
+
+    public CreateRoleCallback(SdkManager manager) {
+        super(manager);
+    }
+}
