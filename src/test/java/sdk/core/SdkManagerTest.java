@@ -16,6 +16,7 @@ import java.util.concurrent.CountDownLatch;
 
 import okhttp3.OkHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class SdkManagerTest {
     String init;
 
     @Before
+    @After
     public void setUp() {
         SdkManager.instance = null;
         SdkManager.initLatch = new CountDownLatch(1);

@@ -13,6 +13,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ public class MgDataSdkTest {
     final String mark = "m" + System.nanoTime();
 
     @Before
+    @After
     public void setUp() {
         LogConfig.url = "http://log.dana.example/log";
         LogConfig.compress = false;

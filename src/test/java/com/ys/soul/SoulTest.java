@@ -69,6 +69,7 @@ public class SoulTest {
 
     @After
     public void tearDown() throws Exception {
+        Soul.bonfire = null;
         server.shutdown();
     }
 
