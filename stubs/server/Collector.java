@@ -1,7 +1,7 @@
 /*
  * Stand-in for the analytics collector (http://log.dana.example/log): checks the request's
  * Authorization MD5, undoes the SDK's AES payload cipher (and gzip for encryption/x-gzip), then
- * records each event of the JSON array: one stdout line per event, and in EVENTS.
+ * records each event of the JSON array: one stdout line per event.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -12,9 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -23,7 +21,6 @@ import javax.crypto.spec.SecretKeySpec;
 public class Collector {
     /** Secret per topic, as the app's LogConfig has them. */
     static final Map<String, String> SECRETS = Map.of("dana_log", "dana_secret_2");
-    public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
 
     public static void register(HttpServer http80, HttpServer http83, HttpsServer https443) {
         http80.createContext("/log", Collector::handle);
@@ -63,7 +60,6 @@ public class Collector {
             else if (c == '{' && depth++ == 0) start = i;
             else if (c == '}' && --depth == 0) {
                 String event = json.substring(start, i + 1);
-                EVENTS.add(event);
                 count++;
                 System.out.println("collector " + topic + (gzip ? " gzip " : " json ") + event);
             }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad-attribution server (https://www.sdk-host.example): /shgame/garagekit/* and
- * /api/andsdk/loginSend. Checks the "sign" that the app's sdk.util.RequestParams adds (same plain key),
+ * /api/andsdk/loginSend. Checks the "sign" that the app's sdk.util.RequestParams adds (same empty key),
  * keeps accounts and their uids in memory, answers {"code":..,"msg":..,"result":{..}} (code 0 = ok).
  */
 import com.sun.net.httpserver.HttpExchange;
@@ -18,7 +18,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class XyServer {
-    static final String SIGN_KEY = "xy-stand-in-sign-key";
     /** The newest package version; getApkUrl asks for an update below it. */
     static final int LATEST_VERSION = 420;
     static final Map<String, String> UIDS = new ConcurrentHashMap<>();
@@ -70,7 +69,7 @@ public class XyServer {
         StubServer.reply(exchange, 200, body);
     }
 
-    /** The app's signature: MD5 hex of the sorted "k=v&" pairs (all but sign) + key + time. */
+    /** The app's signature: MD5 hex of the sorted "k=v&" pairs (all but sign) + the empty key + time. */
     static String signOf(TreeMap<String, String> query) {
         StringBuilder content = new StringBuilder();
         query.forEach((key, value) -> {
@@ -78,7 +77,7 @@ public class XyServer {
         });
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(
-                    (content + SIGN_KEY + query.get("time")).getBytes(StandardCharsets.UTF_8));
+                    (content + query.get("time")).getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -8,10 +8,8 @@ import java.util.TreeMap;
 import sdk.config.SdkParams;
 import sdk.util.crypto.CryptoUtil;
 
-/** The common params plus the call's own, and "sign": MD5 of the sorted "k=v&" pairs + SIGN_KEY + time. */
+/** The common params plus the call's own, and "sign": MD5 of the sorted "k=v&" pairs + the key ("", as SdkManager's own signing calls give it) + time. */
 public class RequestParams {
-    public static final String SIGN_KEY = "xy-stand-in-sign-key";
-
     public static HttpParams build(Map<String, String> map) {
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         String[] common = {"appid", SdkParams.appId, "app_meta", SdkParams.appMeta, "platform", SdkParams.platform,
@@ -33,7 +31,7 @@ public class RequestParams {
             params.put(entry.getKey(), value);
             content.append(entry.getKey()).append('=').append(value).append('&');
         }
-        params.put("sign", CryptoUtil.sign(content.toString(), SIGN_KEY, time));
+        params.put("sign", CryptoUtil.sign(content.toString(), "", time));
         return params;
     }
 }

@@ -4,9 +4,13 @@ import android.content.Context;
 
 import com.app.dana_sdk.MgDataSdk;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** Keeps the device id in a file of the app's files dir, apart from the SDK's preferences. */
 public final class DeviceIdStore {
@@ -24,8 +28,16 @@ public final class DeviceIdStore {
     /** The stored id, or "" when there is none. */
     public String get() {
         File file = file();
-        try {
-            return file != null && file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        if (file == null || !file.exists()) {
+            return "";
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[256];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "";
         }
@@ -33,10 +45,11 @@ public final class DeviceIdStore {
 
     public void set(String did) {
         File file = file();
-        try {
-            if (file != null) {
-                Files.write(file.toPath(), did.getBytes(StandardCharsets.UTF_8));
-            }
+        if (file == null) {
+            return;
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(did.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
         }
     }
