@@ -1,7 +1,8 @@
 /*
  * Stand-in for the analytics collector (http://log.dana.example/log): checks the request's
  * Authorization MD5, undoes the SDK's AES payload cipher (and gzip for encryption/x-gzip), then
- * records each event of the JSON array: one stdout line per event.
+ * records each event of the JSON array: one stdout line per event. A "Dry-Run: true" request is
+ * only checked; nothing of it is recorded.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -48,6 +49,7 @@ public class Collector {
             StubServer.reply(exchange, 400, "cannot decode: " + e);
             return;
         }
+        boolean dryRun = "true".equals(exchange.getRequestHeaders().getFirst("Dry-Run"));
         // Split the array into its top-level objects.
         int depth = 0, start = 0, count = 0;
         boolean quoted = false;
@@ -61,10 +63,10 @@ public class Collector {
             else if (c == '}' && --depth == 0) {
                 String event = json.substring(start, i + 1);
                 count++;
-                System.out.println("collector " + topic + (gzip ? " gzip " : " json ") + event);
+                if (!dryRun) System.out.println("collector " + topic + (gzip ? " gzip " : " json ") + event);
             }
         }
-        StubServer.reply(exchange, 200, "recorded " + count);
+        StubServer.reply(exchange, 200, (dryRun ? "checked " : "recorded ") + count);
     }
 
     static byte[] decrypt(byte[] data, String secret) throws Exception {

@@ -32,6 +32,7 @@ public class DataLoader extends Thread {
         HttpURLConnection conn = null;
         InputStream inputStream = null;
         try {
+            if (url == null) throw new MalformedURLException("url格式异常");
             AppLog.log("准备进行：" + this.url.getHost() + this.url.getPath() + "的文件数据读取");
             //初始化连接
             conn = (HttpURLConnection) url.openConnection();
@@ -53,11 +54,15 @@ public class DataLoader extends Thread {
                 inputStream.close();
                 conn.disconnect();
             } else {
-                listener.onFailure(code);
+                if (listener != null) {
+                    listener.onFailure(code);
+                }
                 AppLog.logError(url + " HttpLoad失败  Code:" + code);
             }
         } catch (IOException e) {
-            listener.onError(e);
+            if (listener != null) {
+                listener.onError(e);
+            }
             AppLog.logError(url + " HttpLoad失败  ioe:" + e.getMessage());
         } finally {
             try {

@@ -132,16 +132,19 @@ public class ZipDownloader extends Thread {
             BufferedOutputStream out = new BufferedOutputStream(outputStream);
             int byteCount;
             int bytes;
-            // Each read fills at most 1024 bytes of the 2048-byte buffer.
-            while ((byteCount = zip.read(buffer, 0, 1024)) != -1) {
-                out.write(buffer, 0, byteCount);
-                // Scales uncompressed bytes back to compressed bytes to match totalBytes. With
-                // ratio 4.0, a 1024-byte read adds 256; with ratio 3.0, a 1000-byte read adds 333.
-                long len = (int) (byteCount / compressRatio);
-                bytes = (int) len;
-                addProgress(bytes);
+            try {
+                // Each read fills at most 1024 bytes of the 2048-byte buffer.
+                while ((byteCount = zip.read(buffer, 0, 1024)) != -1) {
+                    out.write(buffer, 0, byteCount);
+                    // Scales uncompressed bytes back to compressed bytes to match totalBytes. With
+                    // ratio 4.0, a 1024-byte read adds 256; with ratio 3.0, a 1000-byte read adds 333.
+                    long len = (int) (byteCount / compressRatio);
+                    bytes = (int) len;
+                    addProgress(bytes);
+                }
+            } finally {
+                out.close();
             }
-            out.close();
         }
     }
 

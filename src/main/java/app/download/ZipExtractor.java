@@ -49,7 +49,7 @@ public class ZipExtractor extends Thread {
         doneBytes += val;
         // Clamped at remainingBytes because the ratio-based estimate can overshoot the total.
         if (doneBytes >= remainingBytes) doneBytes = remainingBytes;
-        listener.onProgress(doneBytes, remainingBytes);
+        if (listener != null) listener.onProgress(doneBytes, remainingBytes);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ZipExtractor extends Thread {
                 }
                 // A final 1/1 report is sent because the estimated progress may stop short of the
                 // total.
-                this.listener.onProgress(1, 1);
+                if (listener != null) this.listener.onProgress(1, 1);
                 this.status = 1;
             } catch (IOException e) {
                 error = e;

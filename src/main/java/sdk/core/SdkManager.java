@@ -265,6 +265,7 @@ public class SdkManager {
             String info = CryptoUtil.decrypt(json.optString(""), "", json.optString(""));
             SdkLog.d("info = "+info);
             channelConfig = gson.fromJson(info, XYAChannelConfig.class);
+            if (channelConfig == null) channelConfig = new XYAChannelConfig();
         } catch (Exception e) {
             SdkLog.d("error = " + e.toString());
             e.printStackTrace();

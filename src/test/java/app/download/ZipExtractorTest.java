@@ -58,6 +58,17 @@ public class ZipExtractorTest {
     }
 
     @Test
+    public void extractsWithoutAListener() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("a.txt"));
+            zip.write("a".getBytes(UTF_8));
+        }
+        new ZipExtractor(new ByteArrayInputStream(bytes.toByteArray()), tmp.getRoot().getPath(), null).run();
+        assertEquals("a", read(new File(tmp.getRoot(), "a.txt")));
+    }
+
+    @Test
     public void reportsMissingInputAndReadErrors() {
         new ZipExtractor(null, tmp.getRoot().getPath(), listener).run();
         InputStream broken = new InputStream() {

@@ -166,10 +166,9 @@ public class SoulTest {
     }
 
     @Test
-    public void emptyUrlEndsInOnErrorWithoutFinish() throws Exception {
-        Soul.loopGet("").params("", "x").execute(callback);
-        Waits.until(() -> events.size() == 2);
-        assertEquals(List.of("start", "error"), events);
+    public void emptyUrlEndsInOnErrorThenFinish() throws Exception {
+        runAsync(Soul.loopGet("").params("", "x"));
+        assertEquals(List.of("start", "error", "finish"), events);
         assertTrue(result.exception instanceof IllegalArgumentException);
     }
 }

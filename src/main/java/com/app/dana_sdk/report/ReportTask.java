@@ -114,7 +114,7 @@ public final class ReportTask implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            conn.addRequestProperty("Dry-Run", "true");
+            conn.addRequestProperty("Dry-Run", "false");
             // The fixed length must match the byte count written to the stream below.
             conn.setFixedLengthStreamingMode(content.getBytes().length);
             conn.setDoOutput(true);

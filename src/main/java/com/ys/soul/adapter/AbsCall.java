@@ -131,8 +131,8 @@ public abstract class AbsCall<T> implements Call<T> {
                     // 准备请求
                     prepareRawCall();
                 } catch (Throwable t) {
-                    // Reported directly, without onFinish, unlike the onError path.
                     mCallback.onError(Response.<T>error(false, rawCall, null, t));
+                    mCallback.onFinish();
                     return;
                 }
                 requestNetworkAsync();

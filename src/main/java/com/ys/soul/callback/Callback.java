@@ -13,7 +13,7 @@ public interface Callback<T> {
 
     void onSuccess(Response<T> response);
 
-    /** Also called without onFinish when the call could not be prepared (bad url, second execute). */
+    /** Also called when the call could not be prepared (bad url, second execute); onFinish follows. */
     void onError(Response<T> response);
 
     void onFinish();

@@ -149,8 +149,7 @@ public class AgreementActivity extends Activity {
      * */
     public String initAssets(String fileName){
         String str = null;
-        try {
-            InputStream is = getAssets().open(fileName);
+        try (InputStream is = getAssets().open(fileName)) {
             str = getString(is);
         }catch (IOException e){
             e.printStackTrace();

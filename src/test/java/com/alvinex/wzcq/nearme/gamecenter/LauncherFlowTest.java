@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.download.DataLoader;
+
 import game.launcher.core.config.GameConfig;
 import game.launcher.core.crash.CrashHandler;
 import game.launcher.core.runtime.GameRuntime;
@@ -134,6 +136,9 @@ public class LauncherFlowTest {
         assertTrue(Waits.until(() -> text(activity, R.id.errorTip_code).equals("Error code: 404")));
         GameRuntime.getInstance().configDownloader.download("http://config.game.example/config2019/res_hjhj_421/version.txt");
         assertTrue(Waits.until(() -> text(activity, R.id.errorTip_code).equals("Error code: -2")));
+        GameRuntime.getInstance().configDownloader.download("no url");
+        assertTrue(Waits.until(() -> text(activity, R.id.errorTip_code).equals("Error code: -1")));
+        new DataLoader("http://config.game.example/config2019/none.json", null).run();
     }
 
     @Test
