@@ -290,7 +290,7 @@ public class SdkManager {
             SdkParams.oaid = DeviceIdStore.getOaid(context);
             SdkLog.d("oaid = " + SdkParams.oaid);
             //开启sdk
-            if (TextUtils.isEmpty(SdkParams.oaid) && Build.VERSION.SDK_INT >= 28) {
+            if (TextUtils.isEmpty(SdkParams.oaid) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 JLibrary.InitEntry(context);
                 new OaidHelper(new OaidListener(this, context)).requestOaid(context);
             }
@@ -330,7 +330,7 @@ public class SdkManager {
     public final void initDeviceIds(Context context) {
         SdkParams.imei = DeviceUtil.getImei(context);
         SdkLog.d("" + TextHelper.newBuilder("equip = ").append(SdkParams.imei).toString());
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (TextUtils.isEmpty(SdkParams.imei)) {
                 SdkParams.imei = DeviceUtil.createDeviceId();
                 DeviceIdStore.saveImei(context, SdkParams.imei);

@@ -76,7 +76,7 @@ public final class DeviceInfo {
             if (connectivityManager != null) {
                 // Wi-Fi is checked before the cellular type, so a connected or connecting Wi-Fi
                 // link always reports "WIFI".
-                NetworkInfo activeNetworkInfo = connectivityManager.getNetworkInfo(1);
+                NetworkInfo activeNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
                     return "WIFI";
                 }
@@ -84,23 +84,23 @@ public final class DeviceInfo {
             // Maps TelephonyManager network type codes to a generation label. Any code not listed,
             // including unknown, yields "NULL". Only a missing context yields "".
             switch (((TelephonyManager) MgDataSdk.mContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     return "2G";
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return "3G";
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return "4G";
                 default:
                     return "NULL";
@@ -182,7 +182,7 @@ public final class DeviceInfo {
         String str = "";
         if (context != null) {
             try {
-                return Settings.Secure.getString(MgDataSdk.mContext.getContentResolver(), "android_id");
+                return Settings.Secure.getString(MgDataSdk.mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
                 e.printStackTrace();
                 return str;

@@ -153,7 +153,7 @@ public final class ReportTask implements Runnable {
             is = null;
             final String response = new String(respBytes, "UTF-8");
 
-            if (respCode == 200) {
+            if (respCode == HttpURLConnection.HTTP_OK) {
                 Logger.info(String.format("valid message: %s", record.toJson()));
             } else {
                 Logger.info(String.format("invalid message: %s", record.toJson()));
