@@ -84,9 +84,9 @@ public class ZipDownloader extends Thread {
             //zip文件名
             String fileName = entry.getName();
             //zip文件压缩后大小
-            long entryCompressedSize = (entry.getCompressedSize());
+            long entryCompressedSize = entry.getCompressedSize();
             //压缩率
-            double compressRatio = (((entry.getSize()) * 1.0) / entryCompressedSize);
+            double compressRatio = entry.getSize() * 1.0 / entryCompressedSize;
             //过滤要跳过的文件
             if (skipEntries.contains(fileName)) {
                 // Matched against the full entry name, including any folder part.
@@ -131,16 +131,13 @@ public class ZipDownloader extends Thread {
             OutputStream outputStream = new FileOutputStream(to);
             BufferedOutputStream out = new BufferedOutputStream(outputStream);
             int byteCount;
-            int bytes;
             try {
                 // Each read fills at most 1024 bytes of the 2048-byte buffer.
                 while ((byteCount = zip.read(buffer, 0, 1024)) != -1) {
                     out.write(buffer, 0, byteCount);
                     // Scales uncompressed bytes back to compressed bytes to match totalBytes. With
                     // ratio 4.0, a 1024-byte read adds 256; with ratio 3.0, a 1000-byte read adds 333.
-                    long len = (int) (byteCount / compressRatio);
-                    bytes = (int) len;
-                    addProgress(bytes);
+                    addProgress((int) (byteCount / compressRatio));
                 }
             } finally {
                 out.close();

@@ -71,15 +71,12 @@ public class ZipExtractor extends Thread {
                 while ((entry = zip.getNextEntry()) != null) {
                     //zip文件名
                     String fileName = entry.getName();
-                    if (fileName.contains("networkMsgConfig")) {
-                        int i = 0;
-                    }
                     //跳过空文件名和文件夹
                     if (fileName.trim().equals("") || entry.isDirectory()) {
                         continue;
                     }
                     //zip文件压缩后大小
-                    int entryCompressedSize = (int) (entry.getCompressedSize());
+                    int entryCompressedSize = (int) entry.getCompressedSize();
                     //存放解压后的文件的地址
                     File to = new File(outputDir + File.separator + fileName);
                     //判断是否需要过滤
@@ -112,7 +109,7 @@ public class ZipExtractor extends Thread {
                         continue;
                     }
                     //压缩率
-                    double compressRatio = (((entry.getSize()) * 1.0) / entryCompressedSize);
+                    double compressRatio = entry.getSize() * 1.0 / entryCompressedSize;
 
                     //获取文件父路径
                     File parent = to.getParentFile();

@@ -24,7 +24,6 @@ public class ParcelBlockWriter extends ParcelBlock {
         this.parcel = parcel;
         this.positions = new SparseIntArray();
         this.currentKey = -1;
-        this.cursor = 0;
         this.startOffset = startOffset;
         this.endOffset = endOffset;
         this.cursor = startOffset;
@@ -66,9 +65,8 @@ public class ParcelBlockWriter extends ParcelBlock {
     public boolean seekToTag(int tag) {
         int dataOffset = -1;
         // 从当前位置往后找
-        for (; cursor < endOffset; ) {
-            int pos = cursor;
-            parcel.setDataPosition(pos);
+        while (cursor < endOffset) {
+            parcel.setDataPosition(cursor);
             int size = parcel.readInt();
             int key = parcel.readInt();
             cursor += size;

@@ -77,7 +77,7 @@ public class MgDataSdk {
             // Config entries are put last, so they override same-named keys already in params;
             // params is changed in place.
             for (Map.Entry<String, String> entry : mMap.entrySet()) {
-                ((Map<String, String>) params).put(entry.getKey(), entry.getValue());
+                params.put(entry.getKey(), entry.getValue());
             }
         }
 

@@ -16,8 +16,7 @@ public final class Md5Util {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(str.getBytes("utf-8"));
             byte[] buf = digest.digest();
-            String res = new String(toHex(buf));
-            return res;
+            return new String(toHex(buf));
         } catch (NoSuchAlgorithmException e) {
             System.out.println("System doesn't support MD5 algorithm.");
         } catch (UnsupportedEncodingException e) {

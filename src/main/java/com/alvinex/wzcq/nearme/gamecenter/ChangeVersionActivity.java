@@ -29,8 +29,8 @@ public class ChangeVersionActivity extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_version);
 
-        btn_wz = (Button)this.findViewById(R.id.wz_btn) ;
-        btn_hj=(Button)this.findViewById(R.id.hj_btn) ;
+        btn_wz = this.findViewById(R.id.wz_btn) ;
+        btn_hj=this.findViewById(R.id.hj_btn) ;
 
         btn_wz.setOnClickListener(this);
         btn_hj.setOnClickListener(this);

@@ -7,11 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import base.tools.res.ResourceUtil;
 
@@ -47,7 +42,7 @@ public class FirstActivity extends FirstActivityBase {
         boolean repeatOpen;
         // 已有其他界面在运行时直接跳转
         if (current != null && !current.equals(this) && GameRuntime.getInstance().started) {
-            Log.e("WZCQ-LOG", "repeatOpenActivity \u91cd\u590d");
+            Log.e("WZCQ-LOG", "repeatOpenActivity 重复");
             ActivityRedirector.redirect(runtime.context, runtime.mainActivityClass);
             repeatOpen = true;
         } else {
@@ -73,38 +68,36 @@ public class FirstActivity extends FirstActivityBase {
                 }
             }
             CrashHandler crashHandler = CrashHandler.instance;
-            Context runtimeContext = runtime.context;
             ResourceUtil.prepare();
             crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-            crashHandler.context = runtimeContext.getApplicationContext();
+            crashHandler.context = runtime.context.getApplicationContext();
 
             // 绑定加载界面控件
             UpdateUiManager uiManager = UpdateUiManager.getInstance();
             Context uiContext = runtime.context;
-            Handler handler = GameRuntime.handler;
             uiManager.context = uiContext;
-            uiManager.handler = handler;
+            uiManager.handler = GameRuntime.handler;
             uiManager.activity = (Activity) uiContext;
-            uiManager.logo = (ImageView) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "logo", ResType.id));
-            uiManager.firstActivityWnd = (RelativeLayout) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "FirstActivityWnd", ResType.id));
-            uiManager.updateLoadingWnd = (RelativeLayout) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "updateloadingWnd", ResType.id));
-            uiManager.downProgressBar = (ProgressBar) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "downProgressBar", ResType.id));
-            uiManager.downProgressLabel = (TextView) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "downProgressLabel", ResType.id));
-            uiManager.downDescLabel = (TextView) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "downDescLabel", ResType.id));
-            uiManager.loadingRotate = (ImageView) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "loading_rotate", ResType.id));
-            uiManager.updateTipWnd = (RelativeLayout) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "updateTipWnd", ResType.id));
-            uiManager.restartTipWnd = (RelativeLayout) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "restartTipWnd", ResType.id));
-            uiManager.btnRestart = (Button) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "btnrestart", ResType.id));
-            uiManager.btnRestartLater = (Button) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "btnrestartlater", ResType.id));
+            uiManager.logo = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "logo", ResType.id));
+            uiManager.firstActivityWnd = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "FirstActivityWnd", ResType.id));
+            uiManager.updateLoadingWnd = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "updateloadingWnd", ResType.id));
+            uiManager.downProgressBar = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "downProgressBar", ResType.id));
+            uiManager.downProgressLabel = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "downProgressLabel", ResType.id));
+            uiManager.downDescLabel = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "downDescLabel", ResType.id));
+            uiManager.loadingRotate = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "loading_rotate", ResType.id));
+            uiManager.updateTipWnd = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "updateTipWnd", ResType.id));
+            uiManager.restartTipWnd = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "restartTipWnd", ResType.id));
+            uiManager.btnRestart = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "btnrestart", ResType.id));
+            uiManager.btnRestartLater = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "btnrestartlater", ResType.id));
             uiManager.btnRestart.setOnClickListener(new RestartClickListener(uiManager));
             uiManager.btnRestartLater.setOnClickListener(new RestartLaterClickListener(uiManager));
-            uiManager.updateDesc = (TextView) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "updateDesc", ResType.id));
-            uiManager.errorTipWnd = (RelativeLayout) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "errorTipWnd", ResType.id));
-            uiManager.errorTipCode = (TextView) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "errorTip_code", ResType.id));
-            uiManager.errorTipDesc = (TextView) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "errorTip_desc", ResType.id));
-            uiManager.errorTipBtn = (Button) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "errorTip_btn", ResType.id));
-            uiManager.btnUpdate = (Button) uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "btnupdate", ResType.id));
+            uiManager.updateDesc = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "updateDesc", ResType.id));
+            uiManager.errorTipWnd = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "errorTipWnd", ResType.id));
+            uiManager.errorTipCode = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "errorTip_code", ResType.id));
+            uiManager.errorTipDesc = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "errorTip_desc", ResType.id));
+            uiManager.errorTipBtn = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "errorTip_btn", ResType.id));
+            uiManager.btnUpdate = uiManager.activity.findViewById(ResourceUtil.getResId(uiContext, "btnupdate", ResType.id));
             uiManager.btnUpdate.setOnClickListener(new UpdateClickListener(uiManager));
             uiManager.firstActivityWnd.setVisibility(View.INVISIBLE);
             uiManager.updateTipWnd.setVisibility(View.INVISIBLE);
@@ -114,14 +107,13 @@ public class FirstActivity extends FirstActivityBase {
             uiManager.errorTipWnd.setVisibility(View.INVISIBLE);
 
             // 淡入显示 logo
-            UpdateUiManager logoManager = UpdateUiManager.getInstance();
-            logoManager.logo.setVisibility(View.VISIBLE);
+            uiManager.logo.setVisibility(View.VISIBLE);
             AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
             AnimationSet set = new AnimationSet(true);
             set.addAnimation(animation);
             set.setDuration(3000L);
-            logoManager.logo.startAnimation(set);
-            new Handler().postDelayed(new LogoHideRunnable(logoManager), 4000L);
+            uiManager.logo.startAnimation(set);
+            new Handler().postDelayed(new LogoHideRunnable(uiManager), 4000L);
 
             GameConfig.launchState = LaunchState.Version_Loading;
             GameConfig.appInfo = AppUtil2.getAppInfo(this);

@@ -23,7 +23,6 @@ public class HTApplication extends Application {
         // 关闭调试日志
         AppLog.enabled = false;
         // 设置宿主参数
-        String realApplicationName = this.realApplicationName;
         ProxyRuntime.hostApplication = this;
         ProxyRuntime.realApplicationName = realApplicationName;
         ProxyRuntime.sourceDir = getApplicationInfo().sourceDir;
