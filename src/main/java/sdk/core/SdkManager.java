@@ -311,12 +311,12 @@ public class SdkManager {
     }
 
     public final void sendLogin(final String uid) {
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
-        String timestamp = "" + currentTimeMillis;
+        long currentTimeSeconds = System.currentTimeMillis() / 1000;
+        String timestamp = "" + currentTimeSeconds;
         String sig = "";
         try {
             sig = URLEncoder.encode(CryptoUtil.sign("uid=" + uid + "" + SdkParams.appMeta + "&appid="
-                    + SdkParams.appId + "&from=" + SdkParams.from + "&time=" + currentTimeMillis + "&imei=" + SdkParams.imei
+                    + SdkParams.appId + "&from=" + SdkParams.from + "&time=" + currentTimeSeconds + "&imei=" + SdkParams.imei
                     + "" + SdkParams.versionName + "&oaid=" + SdkParams.oaid, "", timestamp), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

@@ -52,13 +52,13 @@ public class MgDataSdk {
         sendEventData("activation", new HashMap<String, String>());
     }
 
-    public static void sendCreateRoleEvent(String rank, String role, String server) {
+    public static void sendCreateRoleEvent(String roleId, String roleName, String serverId) {
         HashMap<String, String> props = new HashMap<String, String>();
         // Falls back to "*" until a login or register event has stored a user name.
         props.put("username", KeyValueStore.getString("mg_user_name", "*"));
-        props.put("role", rank);
-        props.put("role_name", role);
-        props.put("_serverid", server);
+        props.put("role", roleId);
+        props.put("role_name", roleName);
+        props.put("_serverid", serverId);
         EventParamFiller.fill(props);
         sendEventData("create", props);
     }
@@ -125,12 +125,12 @@ public class MgDataSdk {
         }
     }
 
-    public static void sendPayEvent(String rank, String role, String server, String payAmount, String orderId) {
+    public static void sendPayEvent(String roleId, String roleName, String serverId, String payAmount, String orderId) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("username", KeyValueStore.getString("mg_user_name", "*"));
-        params.put("role", rank);
-        params.put("role_name", role);
-        params.put("_serverid", server);
+        params.put("role", roleId);
+        params.put("role_name", roleName);
+        params.put("_serverid", serverId);
         params.put("pay_amount", payAmount);
         params.put("order_id", orderId);
         EventParamFiller.fill(params);
@@ -169,12 +169,12 @@ public class MgDataSdk {
         }
     }
 
-    public static void sendRoleLoginEvent(String rank, String role, String server) {
+    public static void sendRoleLoginEvent(String roleId, String roleName, String serverId) {
         HashMap<String, String> props = new HashMap<String, String>();
         props.put("username", KeyValueStore.getString("mg_user_name", "*"));
-        props.put("role", rank);
-        props.put("role_name", role);
-        props.put("_serverid", server);
+        props.put("role", roleId);
+        props.put("role_name", roleName);
+        props.put("_serverid", serverId);
         EventParamFiller.fill(props);
         sendEventData("rolelogin", props);
     }

@@ -51,32 +51,32 @@ public class XYASDK {
      * login, register, createRole, upgradeLevel and pay pass their strings through unchanged.
      * Nothing is checked here.
      */
-    public static void login(String channel, String uid) {
-        SdkManager.getInstance().login(channel, uid);
+    public static void login(String account, String isGuest) {
+        SdkManager.getInstance().login(account, isGuest);
     }
 
-    public static void register(String channel, String uid) {
-        SdkManager.getInstance().register(channel, uid);
+    public static void register(String account, String isGuest) {
+        SdkManager.getInstance().register(account, isGuest);
     }
 
     /**
-     * Maps to SdkManager.createOrder. price and realPrice stay strings, so any number format is
-     * left to the manager.
+     * Maps to SdkManager.createOrder. money stays a string, so any number format is left to the
+     * manager.
      */
-    public static void createOrderLog(Activity activity, String orderId, String price, String realPrice, String orderTag) {
-        SdkManager.getInstance().createOrder(activity, orderId, price, realPrice, orderTag);
+    public static void createOrderLog(Activity activity, String uid, String orderId, String money, String productId) {
+        SdkManager.getInstance().createOrder(activity, uid, orderId, money, productId);
     }
 
-    public static void createRole(String serverId, String serverName, String roleName, String roleId) {
-        SdkManager.getInstance().createRole(serverId, serverName, roleName, roleId);
+    public static void createRole(String account, String extra, String roleName, String isGuest) {
+        SdkManager.getInstance().createRole(account, extra, roleName, isGuest);
     }
 
-    public static void upgradeLevel(String serverId, String roleId, String level) {
-        SdkManager.getInstance().upgradeLevel(serverId, roleId, level);
+    public static void upgradeLevel(String account, String extra, String level) {
+        SdkManager.getInstance().upgradeLevel(account, extra, level);
     }
 
-    public static void pay(String serverId, String serverName, String roleName, String roleId, String level) {
-        SdkManager.getInstance().pay(serverId, serverName, roleName, roleId, level);
+    public static void pay(String account, String money, String orderId, String extra, String isGuest) {
+        SdkManager.getInstance().pay(account, money, orderId, extra, isGuest);
     }
 
     /**

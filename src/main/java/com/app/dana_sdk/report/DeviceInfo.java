@@ -68,7 +68,7 @@ public final class DeviceInfo {
         return str;
     }
 
-    public static String getNetworkType2() {
+    public static String getNetworkType() {
         String str = "";
         Context context = MgDataSdk.mContext;
         if (context != null) {
@@ -76,8 +76,8 @@ public final class DeviceInfo {
             if (connectivityManager != null) {
                 // Wi-Fi is checked before the cellular type, so a connected or connecting Wi-Fi
                 // link always reports "WIFI".
-                NetworkInfo activeNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if (wifiInfo != null && wifiInfo.isConnectedOrConnecting()) {
                     return "WIFI";
                 }
             }

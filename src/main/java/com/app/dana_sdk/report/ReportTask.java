@@ -61,7 +61,7 @@ public final class ReportTask implements Runnable {
             maps.put("_appver", DeviceInfo.getAppVersion());
             maps.put("_res", DeviceInfo.getScreenResolution());
             maps.put("_carrier", DeviceInfo.getCarrier());
-            maps.put("_nettype", DeviceInfo.getNetworkType2());
+            maps.put("_nettype", DeviceInfo.getNetworkType());
             maps.put("_model", Build.BRAND + ":" + Build.MODEL);
             maps.put("_sdkver", "3.0.0");
             maps.put("imei", DeviceInfo.getImei());

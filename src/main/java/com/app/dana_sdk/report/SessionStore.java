@@ -31,8 +31,8 @@ public final class SessionStore {
         return KeyValueStore.getWithDefault(USER_NAME_KEY, "*");
     }
 
-    public static void setUserName(String didPref) {
-        KeyValueStore.put(USER_NAME_KEY, didPref);
+    public static void setUserName(String userName) {
+        KeyValueStore.put(USER_NAME_KEY, userName);
     }
 
     public static String getAdId() {
